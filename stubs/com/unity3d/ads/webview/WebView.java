@@ -1,0 +1,10 @@
+// Stand-in for the Unity Ads SDK's web view: the platform's, so its static calls are the platform's.
+package com.unity3d.ads.webview;
+
+import android.content.Context;
+
+public class WebView extends android.webkit.WebView {
+	public WebView(Context context) {
+		super(context);
+	}
+}
