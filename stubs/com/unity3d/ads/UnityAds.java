@@ -10,13 +10,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class UnityAds {
-	public enum FinishState {
-		COMPLETED, SKIPPED
-	}
+	public enum FinishState { COMPLETED, SKIPPED }
 
-	public enum UnityAdsError {
-		SHOW_ERROR
-	}
+	public enum UnityAdsError { SHOW_ERROR }
 
 	private static final Set<String> ready = new HashSet<>();
 	private static IUnityAdsListener listener;
@@ -46,7 +42,6 @@ public class UnityAds {
 		});
 	}
 
-	// callbacks come later, on the main thread, as the SDK's do
 	private static void post(Runnable callback) {
 		new Handler(Looper.getMainLooper()).post(callback);
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the Unity Ads SDK's web view: the platform's, so its static calls are the platform's.
+// Stand-in for the Unity Ads SDK's web view: the platform's own.
 package com.unity3d.ads.webview;
 
 import android.content.Context;

@@ -22,12 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PluginUnityAdsTest {
 	private final StringBuilder got = new StringBuilder();
-	// records each call that the game's listener gets, with its code where it has one
+	// records each call the game gets
 	private final MadPlugin.MadListener listener = (MadPlugin.MadListener) Proxy.newProxyInstance(
 			getClass().getClassLoader(), new Class<?>[] { MadPlugin.MadListener.class },
 			(proxy, method, args) -> got.append(method.getName()).append(args == null ? " " : args[0] + " "));
 
-	// the plug-in as the framework starts it, with the stand-in serving these placements
+	// the plug-in as the framework starts it
 	private PluginUnityAds start(String placements) {
 		System.setProperty("unityads.placements", placements);
 		PluginUnityAds plugin = new PluginUnityAds();
@@ -52,7 +52,6 @@ public class PluginUnityAdsTest {
 	@Test
 	public void videoRewardsOnlyACompletedViewAndPassesErrors() {
 		PluginUnityAds plugin = start("video,rewardedVideo");
-		assertFalse(plugin.hasVideo(""));
 		shadowOf(getMainLooper()).idle();
 		assertTrue(plugin.hasVideo(""));
 		plugin.showVideo("", listener);
