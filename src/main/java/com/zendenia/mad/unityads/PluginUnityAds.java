@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.zendenia.mad.MadPlugin;
 import com.unity3d.ads.IUnityAdsListener;
@@ -185,7 +186,7 @@ public class PluginUnityAds implements MadPlugin, IUnityAdsListener {
 
 	@Override
 	public void onUnityAdsReady(String placementId) {
-		Log.d(TAG, "PluginUnityAds onUnityAdsStart:" + placementId);
+		Log.d(TAG, "PluginUnityAds onUnityAdsReady:" + placementId);
 		toast("onUnityAdsReady", placementId);
 		// remember the placement by the kind of ad it serves
 		switch (placementId) {
@@ -220,6 +221,7 @@ public class PluginUnityAds implements MadPlugin, IUnityAdsListener {
 	}
 
 	private void toast(String id, String placement) {
+		Toast.makeText(mMainActivity, id + ":" + placement, Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginUnityAdsTest {
@@ -42,6 +43,7 @@ public class PluginUnityAdsTest {
 		assertFalse(plugin.hasInterstitial(""));
 		shadowOf(getMainLooper()).idle();
 		assertTrue(plugin.hasInterstitial(""));
+		assertEquals("onUnityAdsReady:rewardedVideo", ShadowToast.getTextOfLatestToast());
 		plugin.showInterstitial("", listener);
 		assertFalse(plugin.hasInterstitial(""));
 		shadowOf(getMainLooper()).idle();
