@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-// The ad framework's contract: what it calls on a plug-in, and the listener a game hands in.
+// The ad framework's contract: what it calls on a plug-in, and a game's listener.
 public interface MadPlugin {
 	interface MadListener {
 		void onAdLoaded();

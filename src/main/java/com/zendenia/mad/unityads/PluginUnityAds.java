@@ -3,6 +3,7 @@ package com.zendenia.mad.unityads;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
@@ -33,7 +34,7 @@ public class PluginUnityAds implements MadPlugin, IUnityAdsListener {
 		mMainActivity = activity;
 		// 开启调试日志
 		if (Build.VERSION.SDK_INT >= 19) {
-			WebView.setWebContentsDebuggingEnabled(true);
+			WebView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		}
 		// This plugin is the SDK listener, and the activity kept here is reused for every show
 		// call.

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Plays the ad framework's part and prints what the game sees: mvn -q test -Dtest=MadHostExample
+// Plays the ad framework's part and prints what the game sees.
 @RunWith(RobolectricTestRunner.class)
 public class MadHostExample {
 	private final MadPlugin.MadListener printer = (MadPlugin.MadListener) Proxy.newProxyInstance(
