@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.Log;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.zendenia.mad.MadPlugin;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
-import com.unity3d.ads.webview.WebView;
 
 public class PluginUnityAds implements MadPlugin, IUnityAdsListener {
 	private final static String GAMEID = "YOUR_UNITY_GAME_ID";
