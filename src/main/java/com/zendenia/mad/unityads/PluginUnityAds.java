@@ -33,7 +33,7 @@ public class PluginUnityAds implements MadPlugin, IUnityAdsListener {
 	public void onActivityCreate(Activity activity) {
 		mMainActivity = activity;
 		// 开启调试日志
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			WebView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 		}
 		// This plugin is the SDK listener, and the activity kept here is reused for every show
