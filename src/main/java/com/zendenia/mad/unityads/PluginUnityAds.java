@@ -67,13 +67,13 @@ public class PluginUnityAds implements MadPlugin, IUnityAdsListener {
 	// InterstitialAd
 	@Override
 	public boolean hasInterstitial(String location) {
-		boolean api = false;
+		boolean ready = false;
 		// This stays null until onUnityAdsReady has seen one of the interstitial placement ids.
 		if (interstitialPlacementId != null) {
-			api = UnityAds.isReady(interstitialPlacementId);
-			Log.d(TAG, "hasInterstitial:" + api + interstitialPlacementId);
+			ready = UnityAds.isReady(interstitialPlacementId);
+			Log.d(TAG, "hasInterstitial:" + ready + interstitialPlacementId);
 		}
-		return api;
+		return ready;
 	}
 
 	@Override
@@ -107,12 +107,12 @@ public class PluginUnityAds implements MadPlugin, IUnityAdsListener {
 	// RewardedVideo
 	@Override
 	public boolean hasVideo(String location) {
-		boolean api = false;
+		boolean ready = false;
 		if (incentivizedPlacementId != null) {
-			api = UnityAds.isReady(incentivizedPlacementId);
-			Log.d(TAG, "hasVideo:" + api + incentivizedPlacementId);
+			ready = UnityAds.isReady(incentivizedPlacementId);
+			Log.d(TAG, "hasVideo:" + ready + incentivizedPlacementId);
 		}
-		return api;
+		return ready;
 	}
 
 	@Override
